@@ -34,7 +34,7 @@ class PopupBridgeModuleView(context: Context, appContext: AppContext) : ExpoView
       allowContentAccess = true
       javaScriptEnabled = true
       domStorageEnabled = true
-      supportMultipleWindows = false
+      setSupportMultipleWindows(false)
       textZoom = 100
     }
 

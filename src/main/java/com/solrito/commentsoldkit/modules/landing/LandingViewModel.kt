@@ -223,7 +223,7 @@ class LandingViewModel @Inject constructor(
 
         // A stored static config shows the static config screen and enables debug mode instead of
         // fetching settings.
-        if (dataStorage.getString("STATIC_CONFIG").isNotEmpty()) {
+        if (dataStorage.getString("STATIC_CONFIG", "").isNotEmpty()) {
             dataStorage.setBoolean("SHOW_DEBUG", true)
             setState { state -> state.copy(isShowingStaticConfig = true) }
         } else {

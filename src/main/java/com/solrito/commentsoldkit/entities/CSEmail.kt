@@ -1,0 +1,3 @@
+package com.solrito.commentsoldkit.entities
+
+data class CSEmail(val email: String? = null)

@@ -1,0 +1,3 @@
+package com.solrito.commentsoldkit.entities
+
+data class CSUserProfile(val id: Int = -1)
