@@ -42,10 +42,17 @@ class StartApp {
 fun launchLanding(): String {
     val activity = Robolectric.buildActivity(LandingActivity::class.java).setup().get()
     val message = activity.findViewById<TextView>(R.id.message)
-    val deadline = System.currentTimeMillis() + 10_000
-    while (message.text == activity.getString(R.string.landing_loading) && System.currentTimeMillis() < deadline) {
+    idleUntil(10_000) { message.text != activity.getString(R.string.landing_loading) }
+    return message.text.toString()
+}
+
+/**
+ * Runs the main looper until done answers true or the time runs out: API answers arrive on other threads.
+ */
+fun idleUntil(timeoutMillis: Long, done: () -> Boolean) {
+    val deadline = System.currentTimeMillis() + timeoutMillis
+    while (!done() && System.currentTimeMillis() < deadline) {
         Thread.sleep(20)
         shadowOf(Looper.getMainLooper()).idle()
     }
-    return message.text.toString()
 }

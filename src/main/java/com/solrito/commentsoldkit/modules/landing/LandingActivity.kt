@@ -18,9 +18,6 @@ import com.solrito.commentsoldkit.modules.events.FreshpaintEventService
 import com.solrito.commentsoldkit.services.data.DataStorage
 import com.solrito.commentsoldkit.utils.CSSettingsManager
 import kotlinx.coroutines.launch
-import okhttp3.OkHttpClient
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * The launcher screen: checks the static config, then the app config and the session, and shows
@@ -32,7 +29,7 @@ class LandingActivity : ComponentActivity() {
         viewModelFactory {
             initializer {
                 val dataStorage = DataStorage(application)
-                LandingViewModel(createService(dataStorage), CSServiceManager(), CSSettingsManager(application),
+                LandingViewModel(CSService.create(application, dataStorage), CSServiceManager(), CSSettingsManager(application),
                     dataStorage, CSLogger(), FreshpaintEventService(), application)
             }
         }
@@ -64,17 +61,5 @@ class LandingActivity : ComponentActivity() {
             val landing = getString(if (state.isHalfHeightOnboarding) R.string.landing_onboarding else R.string.landing_login)
             if (state.previouslyLoggedIn) getString(R.string.landing_previously_logged_in, landing) else landing
         }
-    }
-
-    // Requests carry the stored jwt, else the stored guest_jwt, as the bearer token.
-    private fun createService(dataStorage: DataStorage): CSService {
-        val client = OkHttpClient.Builder().addInterceptor { chain ->
-            val token = listOf("jwt", "guest_jwt").map { dataStorage.getString(it) }.firstOrNull { it != "notSet" }
-            val request = chain.request().newBuilder()
-            if (token != null) request.header("Authorization", "Bearer $token")
-            chain.proceed(request.build())
-        }.build()
-        return Retrofit.Builder().baseUrl(getString(R.string.api_base_url)).client(client)
-            .addConverterFactory(GsonConverterFactory.create()).build().create(CSService::class.java)
     }
 }

@@ -1,6 +1,5 @@
 package com.solrito.commentsoldkit.modules.debug
 
-import com.solrito.commentsoldkit.R
 import com.solrito.commentsoldkit.api.CSService
 import com.solrito.commentsoldkit.api.CSServiceManager
 import com.solrito.commentsoldkit.services.data.DataStorage
@@ -13,8 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import retrofit2.Retrofit
-import retrofit2.converter.gson.GsonConverterFactory
 import stubs.api.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -26,8 +23,7 @@ class FeatureFlagViewModelTest {
         val settingsManager = CSSettingsManager(app)
         val api = ApiStandIn().start()
         try {
-            val service = Retrofit.Builder().baseUrl(app.getString(R.string.api_base_url))
-                .addConverterFactory(GsonConverterFactory.create()).build().create(CSService::class.java)
+            val service = CSService.create(app, DataStorage(app))
             val fetched = CountDownLatch(1)
             settingsManager.requestAppConfig(service, CSServiceManager(), object : CSSettingsManager.SettingsManagerListener {
                 override fun onSuccess(hasMinimumAcceptableVersion: Boolean) = fetched.countDown()

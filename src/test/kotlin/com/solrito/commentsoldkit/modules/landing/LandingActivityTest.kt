@@ -1,7 +1,7 @@
 package com.solrito.commentsoldkit.modules.landing
 
-import android.os.Looper
 import androidx.lifecycle.ViewModelProvider
+import com.solrito.commentsoldkit.idleUntil
 import com.solrito.commentsoldkit.launchLanding
 import com.solrito.commentsoldkit.services.data.DataStorage
 import org.junit.After
@@ -15,7 +15,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import stubs.api.ApiStandIn
 
 @RunWith(RobolectricTestRunner::class)
@@ -50,11 +49,7 @@ class LandingActivityTest {
         val viewModel = ViewModelProvider(activity)[LandingViewModel::class.java]
         dataStorage.setString("fcm-deviceToken", "device-1")
         viewModel.checkForGuestToken()
-        val deadline = System.currentTimeMillis() + 5_000
-        while (api!!.deviceInfo.isEmpty() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        idleUntil(5_000) { api!!.deviceInfo.isNotEmpty() }
         assertEquals("device-1", api!!.fcmTokens[1000])
         assertEquals("device-1", api!!.deviceInfo[1000]?.get("deviceToken"))
         assertEquals(1000, viewModel.freshpaintEventService.identifiedUserId)
