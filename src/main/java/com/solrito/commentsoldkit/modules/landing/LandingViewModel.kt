@@ -142,8 +142,8 @@ class LandingViewModel @Inject constructor(
         if (dataStorage.getString("guest_jwt") == "notSet") {
             serviceManager.makeRequest(false, service.getGuestToken(dataStorage.getString("fcm-deviceToken")), object: CSCallback<CSStatusJWT> {
                 override fun onSuccess(obj: CSStatusJWT?) {
-                    // A response without a jwt stores nothing and does not continue, and onError
-                    // is empty, so isLoading stays true on either outcome.
+                    // A response without a jwt stores nothing and does not continue, so isLoading
+                    // stays true.
                     obj?.jwt?.let {
                         //save the token
                         dataStorage.setString("guest_jwt", it)
@@ -157,6 +157,7 @@ class LandingViewModel @Inject constructor(
                 }
 
                 override fun onError(ex: Throwable) {
+                    setState { state -> state.copy(isLoading = false, errorMessage = ex.localizedMessage) }
                 }
 
             })

@@ -86,6 +86,13 @@ class LandingActivityTest {
     @Test
     fun unreachableApiShowsTheErrorMessage() {
         assertTrue(launchLanding().startsWith("Failed to connect"))
+
+        // A failed guest token request ends the loading too.
+        val viewModel = ViewModelProvider(Robolectric.buildActivity(LandingActivity::class.java).setup().get())[LandingViewModel::class.java]
+        idleUntil(5_000) { !viewModel.state.value.isLoading }
+        viewModel.checkForGuestToken()
+        idleUntil(5_000) { !viewModel.state.value.isLoading }
+        assertFalse(viewModel.state.value.isLoading)
     }
 
     @Test
