@@ -14,8 +14,7 @@ class PopupBridgeModule : Module() {
       Prop("request") { view: PopupBridgeModuleView, request: Map<String, Any> ->
         val url = request["url"] as? String
         if (url != null) {
-          val webView = view.webView
-          webView.loadUrl(url)
+          view.webView.loadUrl(url)
         }
       }
     }

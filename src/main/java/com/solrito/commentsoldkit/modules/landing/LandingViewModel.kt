@@ -111,8 +111,7 @@ class LandingViewModel @Inject constructor(
     private fun getUserProfile(isLoggedIn: Boolean) {
         setState { state -> state.copy(isLoading = true) }
 
-        val connector = service.userProfile
-        serviceManager.makeRequest(false, connector, UserProfileCallback(isLoggedIn, this))
+        serviceManager.makeRequest(false, service.userProfile, UserProfileCallback(isLoggedIn, this))
     }
 
     fun handleNotLoggedIn(previouslyLoggedIn: Boolean) {
@@ -204,8 +203,7 @@ class LandingViewModel @Inject constructor(
         val csPostDeviceInfo = CSPostDeviceInfo(deviceToken = token, deviceName = Build.MANUFACTURER + " - " + Build.MODEL,
                 osVersion = "Android " + Build.VERSION.SDK_INT)
 
-        val call2 = service.postDeviceInfo(csPostDeviceInfo)
-        call2.enqueue(object : Callback<CSStatus> {
+        service.postDeviceInfo(csPostDeviceInfo).enqueue(object : Callback<CSStatus> {
             override fun onResponse(call: Call<CSStatus>, response: Response<CSStatus>) {
                 setIsNavigatingHomeState()
             }
