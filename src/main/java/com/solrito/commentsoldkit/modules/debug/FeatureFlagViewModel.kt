@@ -19,13 +19,13 @@ class FeatureFlagViewModel @Inject constructor(
             val shopTabEnabled = settingsManager.appConfig.featureFlags?.android?.shopTabEnabled ?: false
             // toBooleanStrictOrNull accepts only "true" or "false"; any other stored value,
             // including the "notSet" reset marker, reads as null.
-            val override = dataStorage.getString("feature_flag_categories_override").toBooleanStrictOrNull()
+            val categoriesOverride = dataStorage.getString("feature_flag_categories_override").toBooleanStrictOrNull()
             val cmsEnabled = settingsManager.appConfig.featureFlags?.android?.cmsPages?.enabled ?: false
             val cmsOverride = dataStorage.getString("feature_flag_cms_override").toBooleanStrictOrNull()
             val dropShipOverride = dataStorage.getString("feature_flag_drop_shipping_override").toBooleanStrictOrNull()
             state.copy(
                 isLoading = false,
-                categoriesOverride = override,
+                categoriesOverride = categoriesOverride,
                 categoriesAppConfigSetting = shopTabEnabled,
                 cmsOverride= cmsOverride,
                 cmsAppConfigSetting = cmsEnabled,
